@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists Lesson records. The thumb view marks lessons that have a Completed record.
  */
-public class LessonAdapter extends ArrayAdapter {
+public class LessonAdapter extends ArrayAdapter<Lesson> {
     private LayoutInflater inflater;
 
     public LessonAdapter(Context context, List objects) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists Note records, with the lesson title as the title and the note text as the subtitle.
  */
-public class NoteAdapter extends ArrayAdapter {
+public class NoteAdapter extends ArrayAdapter<Note> {
     private LayoutInflater inflater;
 
     public NoteAdapter(Context context, List objects) {

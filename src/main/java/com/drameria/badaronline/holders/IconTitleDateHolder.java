@@ -4,10 +4,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for a row showing icon, title and date views.
+ * View holder for a row showing icon, title and subtitle views.
  */
 public class IconTitleDateHolder {
     public ImageView icon;
     public TextView title;
-    public TextView date;
+    public TextView subtitle;
 }

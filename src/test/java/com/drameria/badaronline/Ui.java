@@ -1,0 +1,110 @@
+package com.drameria.badaronline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drameria.badaronline.util.AudioPlayer;
+import com.drameria.badaronline.util.Preferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as a user does: the drawer, list rows, context menus and the action bar. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Starts MainActivity as the app starts, in a new process: no singleton is set yet. */
+    static MainActivity startApp() throws Exception {
+        for (Class<?> type : new Class<?>[]{Preferences.class, AudioPlayer.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return start(MainActivity.class);
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void chooseSection(MainActivity activity, int position) {
+        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(position), position, position);
+        idle();
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    /** The first text of each row, as the list shows it. */
+    static List<String> rows(Activity activity) {
+        ListView list = list(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        }
+        return titles;
+    }
+
+    static View row(Activity activity, int position) {
+        rows(activity);
+        return list(activity).getChildAt(position);
+    }
+
+    static void tapRow(Activity activity, int position) {
+        ListView list = list(activity);
+        list.performItemClick(row(activity, position), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Long-presses the row and returns the labels of its context menu. */
+    static List<String> contextMenu(Activity activity, int position) {
+        list(activity).showContextMenuForChild(row(activity, position));
+        ListAdapter items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) labels.add(items.getItem(i).toString());
+        return labels;
+    }
+
+    /** Long-presses the row and chooses the context item with that label. */
+    static void chooseContextItem(Activity activity, int position, String label) {
+        int index = contextMenu(activity, position).indexOf(label);
+        if (index < 0) throw new AssertionError("no context item " + label);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, index, index);
+        idle();
+    }
+
+    /** The action bar's menu. */
+    static Menu actionBar(Activity activity) {
+        idle();
+        return ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+    }
+
+    static void chooseAction(Activity activity, int id) {
+        actionBar(activity).performIdentifierAction(id, 0);
+        idle();
+    }
+}
