@@ -33,6 +33,7 @@ public final class ActiveAndroid {
         if (app == appContext) return;
         appContext = app;
         tables.clear();
+        if (helper != null) helper.close();
         helper = new SQLiteOpenHelper(app, "app.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

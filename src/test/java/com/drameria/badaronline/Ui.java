@@ -1,10 +1,13 @@
 package com.drameria.badaronline;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -12,11 +15,23 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.Model;
+import com.drameria.badaronline.models.Lesson;
+import com.drameria.badaronline.util.AppStorage;
 import com.drameria.badaronline.util.AudioPlayer;
 import com.drameria.badaronline.util.Preferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +43,39 @@ final class Ui {
 
     /** Starts MainActivity as the app starts, in a new process: no singleton is set yet. */
     static MainActivity startApp() throws Exception {
-        for (Class<?> type : new Class<?>[]{Preferences.class, AudioPlayer.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        clear(Preferences.class, "instance");
+        clear(AudioPlayer.class, "instance");
+        clear(LocalBroadcastManager.class, "mInstance");
         return start(MainActivity.class);
+    }
+
+    private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static <T extends Activity> T start(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
         return activity;
+    }
+
+    /** Builds the activity that the given one started last, as the system would. */
+    static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type =
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The lesson of the LessonActivity that the given activity started last. */
+    static Lesson openedLesson(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LessonActivity.class.getName(), next.getComponent().getClassName());
+        return Model.load(Lesson.class, next.getLongExtra("lesson_id", 0));
     }
 
     static void idle() {
@@ -101,6 +137,20 @@ final class Ui {
     static Menu actionBar(Activity activity) {
         idle();
         return ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+    }
+
+    /** Registers the device's media info for the audio file, so that the player can play it. */
+    static File playable(String audioFile) {
+        File file = AppStorage.getAudioFile(audioFile);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return file;
+    }
+
+    /** The audio server's file, as if downloaded before. */
+    static void downloaded(String audioFile) throws IOException {
+        Files.copy(Paths.get("stubs/audio-server/audio", audioFile), playable(audioFile).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
     }
 
     static void chooseAction(Activity activity, int id) {
