@@ -32,7 +32,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-
 import java.util.ArrayList;
 import java.util.List;
 
