@@ -16,6 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +81,20 @@ public class AudioTest {
         Ui.chooseContextItem(activity, 1, "Play audio");
         assertTrue(AudioPlayer.getInstance().isPlaying());
         assertEquals(downloads, requests.get());
+    }
+
+    @Test
+    public void aDownloadThatEndsAfterARotationStillPlays() throws Exception {
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        ActivityController<MainActivity> app = Ui.launchApp();
+        startServer(app.get());
+        Ui.playable("lesson2.wav").delete();
+
+        Ui.chooseContextItem(app.get(), 1, "Play audio");
+        app.recreate();
+        downloads.runAll();
+        assertTrue(waitFor(() -> AudioPlayer.getInstance().isPlaying()));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.drameria.badaronline.util.AudioPlayer;
 import com.drameria.badaronline.util.Preferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,10 +43,17 @@ final class Ui {
 
     /** Starts MainActivity as the app starts, in a new process: no singleton is set yet. */
     static MainActivity startApp() throws Exception {
+        return launchApp().get();
+    }
+
+    /** As startApp, with the controller that can rotate the screen. */
+    static ActivityController<MainActivity> launchApp() throws Exception {
         clear(Preferences.class, "instance");
         clear(AudioPlayer.class, "instance");
         clear(LocalBroadcastManager.class, "mInstance");
-        return start(MainActivity.class);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return app;
     }
 
     private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {

@@ -43,6 +43,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
             String uri = params[0];
             this.fileName = params[1];
             this.targetFile = AppStorage.getAudioFile(this.fileName);
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 URL url = new URL(uri);
@@ -53,8 +55,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(this.targetFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(this.targetFile);
 
                 byte data[] = new byte[512];
                 long total = 0;
@@ -62,8 +64,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
                 while ((count = input.read(data)) != -1) {
                     // total is a long so that total * 100 cannot overflow an int on large files.
                     total += count;
-                    // publishing the progress....
-                    publishProgress((int) (total * 100 / fileLength));
+                    // publishing the progress, when the server gives the length....
+                    if (fileLength > 0) publishProgress((int) (total * 100 / fileLength));
                     output.write(data, 0, count);
                 }
 
@@ -76,6 +78,13 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
                 this.errorMessage = "Invalid URL:";
             } catch (IOException ex) {
                 this.errorMessage = "No internet connection";
+                // A partial file would later count as downloaded, so it is removed.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException closeEx) {
+                }
+                this.targetFile.delete();
             }
         }
 

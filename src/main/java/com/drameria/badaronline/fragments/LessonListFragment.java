@@ -49,7 +49,7 @@ public class LessonListFragment extends BaseListFragment {
 
     /**
      * Set from the lesson whose context item was last chosen; playAudio reads it, including when a
-     * download finishes later.
+     * download finishes later. It is kept across a rotation in the saved state.
      */
     private Long lessonId;
     /**
@@ -66,6 +66,8 @@ public class LessonListFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("lesson_id"))
+            lessonId = savedInstanceState.getLong("lesson_id");
         setHasOptionsMenu(true);
         setupAdapter();
         registerForContextMenu(getListView());
@@ -233,6 +235,12 @@ public class LessonListFragment extends BaseListFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (lessonId != null) outState.putLong("lesson_id", lessonId);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (receiver != null) {
@@ -271,6 +279,9 @@ public class LessonListFragment extends BaseListFragment {
             } catch (IOException e) {
                 Log.e("LessonListFragment", "IOException " + e.getMessage() + " => " + file.getAbsolutePath());
                 e.printStackTrace();
+                // A file that cannot be played is removed, so the next play downloads it again.
+                file.delete();
+                Dialogs.showToast(getActivity(), "Play audio failed", Toast.LENGTH_SHORT);
             }
         }
     }
