@@ -55,7 +55,7 @@ public class CompletedAdapter extends ArrayAdapter {
             holder.title.setText(completed.lesson.title);
             // The date is formatted in the device locale with abbreviated names. The "Completed
             // on" prefix stays in English.
-            holder.subtitle.setText("Completed on " + DateUtils.formatDateTime(getContext(), completed.completeddDt.getTime(), DateUtils.FORMAT_ABBREV_ALL));
+            holder.subtitle.setText("Completed on " + DateUtils.formatDateTime(getContext(), completed.completedDt.getTime(), DateUtils.FORMAT_ABBREV_ALL));
         }
 
         return row;

@@ -17,10 +17,10 @@ public class Completed extends Model {
     public Lesson lesson;
 
     @Column(name = "completed_dt")
-    public Date completeddDt;
+    public Date completedDt;
 
     public Completed(){
-        completeddDt = new Date();
+        completedDt = new Date();
     }
 
     /**
