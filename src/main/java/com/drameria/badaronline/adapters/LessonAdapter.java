@@ -50,7 +50,7 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
             holder = (TitleIconThumbHolder)row.getTag();
         }
 
-        Lesson lesson = (Lesson) getItem(pos);
+        Lesson lesson = getItem(pos);
         if (lesson != null) {
             holder.title.setText(lesson.title);
             // One database query runs each time a row is bound. The mark therefore follows the

@@ -48,7 +48,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
             holder = (IconTitleDateHolder)row.getTag();
         }
 
-        Note note = (Note) getItem(pos);
+        Note note = getItem(pos);
         if (note != null) {
             holder.title.setText(note.lesson.title);
             // The full note text goes into the subtitle. How much is shown depends on the layout.

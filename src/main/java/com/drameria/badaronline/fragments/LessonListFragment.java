@@ -255,7 +255,7 @@ public class LessonListFragment extends BaseListFragment {
      * it.
      */
     final void playAudio() {
-        Lesson lesson = (Lesson) Model.load(Lesson.class, lessonId);
+        Lesson lesson = Model.load(Lesson.class, lessonId);
 
         // The same audioFile name forms both the server path and the local file, so the two must
         // stay in step.
