@@ -90,7 +90,6 @@ public class LessonListFragment extends BaseListFragment {
 
         List<Lesson> lessons = new ArrayList<>();
         if (!TextUtils.isEmpty(query)) {
-            query = query.replaceAll("'", "'");
             // Wrapping in % matches the text anywhere in the title, so "ba" becomes "%ba%". Any %
             // or _ the user types also acts as a wildcard.
             query = "%" + query + "%";

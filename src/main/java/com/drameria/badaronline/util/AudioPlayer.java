@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.MediaController;
 
-import com.drameria.badaronline.R;
 import com.drameria.badaronline.models.Lesson;
 
 import java.io.File;
@@ -49,7 +48,6 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     public void play(Lesson lesson) throws IOException {
-        String url = this.context.getString(R.string.server_uri) + "audio/" + lesson.audioFile;
         File file = AppStorage.getAudioFile(lesson.audioFile);
         // reset returns the player to idle, so setDataSource is legal even while another track is
         // loaded.
